@@ -1,0 +1,19 @@
+package com.teltara.ghostguide2014;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to MainActivity.onMainButtonClick.
+ */
+class MainClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    MainClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onMainButtonClick();
+    }
+}

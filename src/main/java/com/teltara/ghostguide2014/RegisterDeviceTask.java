@@ -1,0 +1,43 @@
+package com.teltara.ghostguide2014;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.teltara.ghostguide2014.webservice.HttpFetcher;
+
+/**
+ * Reports the signed-in user's device to the web service and records success.
+ */
+class RegisterDeviceTask extends AsyncTask<Void, Void, String> {
+    final MainActivity activity;
+
+    RegisterDeviceTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+     @Override
+            protected String doInBackground(Void... params) {
+                Log.i("GCM", "Sending");
+                // "0" is returned when no user ID is known, so no request is made.
+                String result = "0";
+                String userId = activity.getUserId(activity, activity);
+                if (!TextUtils.isEmpty(userId)) {
+                    // Spaces in the user ID are encoded as %20 so the URL stays valid.
+                    String url = String.format(activity.getString(R.string.web_service_get_register_device_url), userId).replaceAll(" ", "%20");
+                    result = new HttpFetcher().fetchUrl(url);
+                    Log.e("Tag", result);
+                    // Only a response of exactly "1" counts as registered; null or any other reply
+                    // leaves the state unchanged.
+                    if (result != null && result.equals("1")) activity.markRegistered(activity, true);
+                }
+                return result;
+            }
+
+            @Override
+            protected void onPostExecute(String result) {
+                super.onPostExecute(result);
+                if (result != null && result.equals("1")) activity.markRegistered(activity, true);
+
+            }
+        }

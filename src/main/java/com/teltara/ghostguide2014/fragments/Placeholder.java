@@ -1,0 +1,3 @@
+package com.teltara.ghostguide2014.fragments;
+
+class Placeholder {}

@@ -80,6 +80,8 @@ public class AddCommentActivity extends Activity implements
 			finish();
 			Intent login = new Intent(context, LoginActivity.class);
 			login.putExtra("action", "submit-comment");
+			// The place goes through the login screen and back.
+			login.putExtras(getIntent());
 			startActivity(login);
 			
 		}

@@ -15,7 +15,7 @@ import com.teltara.ghostguide2014.webservice.HttpFetcher;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-class AddCommentTask extends AsyncTask<Void, Void, String> {
+public class AddCommentTask extends AsyncTask<Void, Void, String> {
 	
 	private int placeId;
 	private String alias;
@@ -43,7 +43,7 @@ class AddCommentTask extends AsyncTask<Void, Void, String> {
 	}
 
 	// Percent-encodes a URL parameter; null stays null.
-	private static String encode(String value) {
+	public static String encode(String value) {
 		if (value == null) {
 			return null;
 		}

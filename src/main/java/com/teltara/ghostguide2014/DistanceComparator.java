@@ -31,8 +31,8 @@ public class DistanceComparator implements Comparator {
 		return Math.abs(loc1.distanceTo(loc2));
 	}
 	public int compareByDistance(Place lhs, Place rhs) {
-		double lh = distanceBetween(userLongitude, userLatitude, lhs.getLatitude(), lhs.getLongitude());
-		double rh = distanceBetween(userLongitude, userLatitude, rhs.getLatitude(), rhs.getLongitude());
+		double lh = distanceBetween(userLatitude, userLongitude, lhs.getLatitude(), lhs.getLongitude());
+		double rh = distanceBetween(userLatitude, userLongitude, rhs.getLatitude(), rhs.getLongitude());
 
 		return lh > rh ? 1 : (lh < rh ? -1 : 0);
 	}

@@ -19,17 +19,18 @@ class GcmRegistrationTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         String msg = "";
         try {
-            if (activity.gcm == null) {
-                activity.gcm = com.google.android.gms.b.a.a(activity);
+            if (activity.gcmInstance == null) {
+                activity.gcmInstance = com.google.android.gms.b.a.a(activity);
             }
-            activity.registrationId = activity.gcm.a("YOUR_GCM_SENDER_ID");
-            msg = "Device registered, registration ID=" + activity.registrationId;
-
-            // Called from the background thread, so onRegistered must not touch views directly.
-            activity.onRegistered();
+            activity.regId = activity.gcmInstance.a("YOUR_GCM_SENDER_ID");
+            msg = "Device registered, registration ID=" + activity.regId;
 
             // Persist the registration ID.
-            activity.storeRegistrationId(activity, activity.registrationId);
+            activity.storeRegistrationId(activity, activity.regId);
+
+            // Called from the background thread after the ID is stored, since the task it starts
+            // reads the stored ID.
+            activity.registerWithServer();
         } catch (IOException ex) {
             // On failure nothing is stored and the error text is only logged.
             msg = "Error :" + ex.getMessage();

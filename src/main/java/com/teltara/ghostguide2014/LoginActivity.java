@@ -70,7 +70,7 @@ public class LoginActivity extends BaseSignInActivity {
 				
 				else if(action.equals("submit-comment")){
 					
-					startActivity(new Intent(context, AddCommentActivity.class));
+					startActivity(new Intent(context, AddCommentActivity.class).putExtras(intent));
 					
 				}
 				

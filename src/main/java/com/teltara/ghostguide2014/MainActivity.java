@@ -84,7 +84,7 @@ public class MainActivity extends Activity implements com.google.android.gms.com
 	/**
 	 * getRegistrationId clears this flag on a version change, and isRegisteredOnServer reads it.
 	 */
-	private void storeRegisteredFlag(boolean registeredOnServer) {
+	void storeRegisteredFlag(boolean registeredOnServer) {
 
 		final SharedPreferences prefs = getGcmPreferences(this);
 		int appVersion = getAppVersion(this);
@@ -101,7 +101,7 @@ public class MainActivity extends Activity implements com.google.android.gms.com
 	 * and returns "", which makes onCreate register again in the background. A missing id also
 	 * returns "".
 	 */
-	private String getRegistrationId(Context context) {
+	String getRegistrationId(Context context) {
 
 		final SharedPreferences prefs = getGcmPreferences(context);
 		String registration_id = prefs

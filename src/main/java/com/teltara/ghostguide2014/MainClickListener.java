@@ -3,7 +3,7 @@ package com.teltara.ghostguide2014;
 import android.view.View;
 
 /**
- * Forwards clicks to MainActivity.onMainButtonClick.
+ * Forwards clicks to MainActivity.openHome.
  */
 class MainClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -14,6 +14,6 @@ class MainClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onMainButtonClick();
+        activity.openHome();
     }
 }

@@ -21,7 +21,7 @@ class RegisterDeviceTask extends AsyncTask<Void, Void, String> {
                 Log.i("GCM", "Sending");
                 // "0" is returned when no user ID is known, so no request is made.
                 String result = "0";
-                String userId = activity.getUserId(activity, activity);
+                String userId = activity.getRegistrationId(activity);
                 if (!TextUtils.isEmpty(userId)) {
                     // Spaces in the user ID are encoded as %20 so the URL stays valid.
                     String url = String.format(activity.getString(R.string.web_service_get_register_device_url), userId).replaceAll(" ", "%20");
@@ -29,7 +29,7 @@ class RegisterDeviceTask extends AsyncTask<Void, Void, String> {
                     Log.e("Tag", result);
                     // Only a response of exactly "1" counts as registered; null or any other reply
                     // leaves the state unchanged.
-                    if (result != null && result.equals("1")) activity.markRegistered(activity, true);
+                    if (result != null && result.equals("1")) activity.storeRegisteredFlag(true);
                 }
                 return result;
             }
@@ -37,7 +37,7 @@ class RegisterDeviceTask extends AsyncTask<Void, Void, String> {
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
-                if (result != null && result.equals("1")) activity.markRegistered(activity, true);
+                if (result != null && result.equals("1")) activity.storeRegisteredFlag(true);
 
             }
         }

@@ -8,11 +8,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
+import com.teltara.ghostguide2014.AddCommentActivity;
 import com.teltara.ghostguide2014.CommentDetails;
 import com.teltara.ghostguide2014.R;
 import com.teltara.ghostguide2014.orm.Comment;
@@ -28,7 +30,7 @@ public class CommentsFragment extends ListFragment implements OnItemClickListene
 	 * Skipped while detached; the task reads the place from this fragment when it runs.
 	 */
 	private void loadComments() {
-		FragmentActivity activity = h();
+		FragmentActivity activity = getActivity();
 		if (activity == null) {
 			return;
 		}
@@ -46,6 +48,20 @@ public class CommentsFragment extends ListFragment implements OnItemClickListene
 		super.onCreateOptionsMenu(menu, inflater);
 	}
 
+	/**
+	 * The menu's item opens AddCommentActivity for this fragment's place.
+	 */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.add_comment && place != null) {
+			Intent addComment = new Intent(getActivity(), AddCommentActivity.class);
+			addComment.putExtra(getString(R.string.extra_place), place);
+			startActivity(addComment);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
@@ -56,26 +72,26 @@ public class CommentsFragment extends ListFragment implements OnItemClickListene
 			e.printStackTrace();
 		}
 
-		a().setOnItemClickListener(this);
+		getListView().setOnItemClickListener(this);
 	}
 
 	@Override
-	public void a_(Bundle savedInstanceState) {
-		super.a_(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Turns on this fragment's options menu so the comments menu is inflated.
-		d(true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void o() {
-		super.o();
-		FragmentActivity activity = h();
-		Bundle extras = g();
+	public void onResume() {
+		super.onResume();
+		FragmentActivity activity = getActivity();
+		Bundle extras = getArguments();
 		// Without arguments or a place nothing is loaded and the list keeps its empty state.
 		if (activity == null || extras == null) {
 			return;
 		}
-		place = extras.getParcelable(a(R.string.extra_place));
+		place = extras.getParcelable(getString(R.string.extra_place));
 		if (place == null) {
 			return;
 		}
@@ -86,8 +102,8 @@ public class CommentsFragment extends ListFragment implements OnItemClickListene
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The adapter holds Comment items, so this cast holds for any row.
 		Comment commentItem = (Comment) parent.getAdapter().getItem(position);
-		Intent commentDetailsIntent = new Intent(h(), CommentDetails.class);
-		commentDetailsIntent.putExtra(a(R.string.extra_comment), commentItem);
+		Intent commentDetailsIntent = new Intent(getActivity(), CommentDetails.class);
+		commentDetailsIntent.putExtra(getString(R.string.extra_comment), commentItem);
 		startActivity(commentDetailsIntent);
 	}
 

@@ -27,7 +27,7 @@ class FetchCommentsTask extends AsyncTask<Void, Void, ArrayList<Comment>> {
 	}
 
 	protected ArrayList<Comment> fetchComments(Void... params) {
-		FragmentActivity activity = fragment.h();
+		FragmentActivity activity = fragment.getActivity();
 		ArrayList<Comment> data = new ArrayList<Comment>();
 		// An empty list, not null, so showComments can always build an adapter.
 		if(activity == null || fragment.place == null) {
@@ -59,7 +59,7 @@ class FetchCommentsTask extends AsyncTask<Void, Void, ArrayList<Comment>> {
 	protected void showComments(ArrayList<Comment> data) {
 		super.onPostExecute(data);
 
-		FragmentActivity activity = fragment.h();
+		FragmentActivity activity = fragment.getActivity();
 		// A detached fragment skips the adapter and the results are dropped.
 		if(activity == null) {
 			return;

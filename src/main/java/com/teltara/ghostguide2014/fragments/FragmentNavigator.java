@@ -42,7 +42,7 @@ public class FragmentNavigator {
 			frameId = frameIdFor(frame);
 		}
 
-		FragmentTransaction transaction = activity.e().a();
+		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 
 		Fragment fragment = null;
 		switch (code) {
@@ -50,45 +50,45 @@ public class FragmentNavigator {
 			fragment = new PlacesListFragment();
 			if (extras != null) {
 				// The same bundle becomes the fragment's arguments.
-				fragment.g(extras);
+				fragment.setArguments(extras);
 			}
 			if (action.equals("add")) {
 				// A content id of 0 means the activity's root content view.
 				if (content == 0) {
 					content = android.R.id.content;
 				}
-				transaction.a(content, fragment);
+				transaction.add(content, fragment);
 			} else {
-				transaction.b(frameId, fragment);
+				transaction.replace(frameId, fragment);
 			}
 			android.util.Log.d("FM", "bundle:" + extras);
 			break;
 		case 103:
 			fragment = new PlaceDetailsFragment();
 			if (extras != null) {
-				fragment.g(extras);
+				fragment.setArguments(extras);
 			}
 			if (action.equals("add")) {
 				if (content == 0) {
 					content = android.R.id.content;
 				}
-				transaction.a(content, fragment);
+				transaction.add(content, fragment);
 			} else {
-				transaction.b(frameId, fragment);
+				transaction.replace(frameId, fragment);
 			}
 			break;
 		case 105:
 			fragment = new CommentsFragment();
 			if (extras != null) {
-				fragment.g(extras);
+				fragment.setArguments(extras);
 			}
 			if (action.equals("add")) {
 				if (content == 0) {
 					content = android.R.id.content;
 				}
-				transaction.a(content, fragment);
+				transaction.add(content, fragment);
 			} else {
-				transaction.b(frameId, fragment);
+				transaction.replace(frameId, fragment);
 			}
 			break;
 		// An unknown code shows a toast, but the empty transaction is still committed.
@@ -96,8 +96,8 @@ public class FragmentNavigator {
 			Toast.makeText(activity, "Fragment not found", Toast.LENGTH_LONG).show();
 			break;
 		}
-		transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-		transaction.a();
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+		transaction.commit();
 	}
 
 	/**

@@ -17,6 +17,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 public class PlaceFormFragment extends SupportMapFragment implements GoogleMap.OnCameraChangeListener,
@@ -29,6 +30,10 @@ public class PlaceFormFragment extends SupportMapFragment implements GoogleMap.O
 
 	EditText titleField;
 	EditText storyField;
+	/**
+	 * The marker at the camera centre, the point that SubmitClickListener sends.
+	 */
+	Marker centerMarker;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -92,7 +97,7 @@ public class PlaceFormFragment extends SupportMapFragment implements GoogleMap.O
 			googleMap.c();
 			MarkerOptions markerOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.skull_pin))
 					.a("Place location").position(cameraPosition.target);
-			googleMap.addMarker(markerOptions);
+			centerMarker = googleMap.addMarker(markerOptions);
 		}
 	}
 

@@ -9,8 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ao;
-import android.support.v4.app.ap;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.teltara.ghostguide2014.MainActivity;
@@ -38,14 +37,14 @@ public class GcmIntentService extends IntentService {
 			PendingIntent intent = PendingIntent.getActivity(this, 0,
 					new Intent(this, MainActivity.class), 0);
 			String title = getString(R.string.app_name);
-			ap builder = new ap(this)
-					.a(R.drawable.skull_pin)
-					.a(title)
-					.a(new ao().a(
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+					.setSmallIcon(R.drawable.skull_pin)
+					.setContentTitle(title)
+					.setStyle(new NotificationCompat.BigTextStyle().bigText(
 							msg))
-					.b(msg);
-			builder.a(intent);
-			Notification notification = builder.a();
+					.setContentText(msg);
+			builder.setContentIntent(intent);
+			Notification notification = builder.build();
 
 			// Id 1 is also used by LoadPlacesTask's progress notification, so each replaces the
 			// other and that task's cancel(1) removes this one too.
@@ -74,7 +73,7 @@ public class GcmIntentService extends IntentService {
 		}
 		// Called on every intent, including ones with empty extras or another message type, so the
 		// receiver's hold is always passed back.
-		GcmBroadcastReceiver.a(intent);
+		GcmBroadcastReceiver.completeWakefulIntent(intent);
 	}
 
 }

@@ -8,7 +8,9 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.teltara.ghostguide2014.fragments.FragmentNavigator;
+import com.teltara.ghostguide2014.webservice.HauntedService;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -50,6 +52,12 @@ public final class Host {
 		location.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+	}
+
+	/** Runs one places sync as the app starts it, until the service stops itself. */
+	public static void sync() throws Exception {
+		HauntedService service = Robolectric.buildService(HauntedService.class).create().startCommand(0, 1).get();
+		await(() -> shadowOf(service).isStoppedBySelf());
 	}
 
 	/** Runs the main looper until the condition holds, while background tasks go on. */

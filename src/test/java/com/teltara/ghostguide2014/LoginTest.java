@@ -49,7 +49,7 @@ public class LoginTest {
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
 				new Intent(app, LoginActivity.class).putExtra("action", "submit-place")).setup().get();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertTrue(activity.signedIn || activity.getGoogleApiClient().c());
+		assertTrue(activity.getGoogleApiClient().c());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.plus_sign_out_buttons).getVisibility());
 		((EditText) activity.findViewById(R.id.user_name)).setText("Casper");
 		activity.findViewById(R.id.save).performClick();

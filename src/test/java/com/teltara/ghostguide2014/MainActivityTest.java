@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 
 import android.view.Menu;
@@ -25,6 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -37,6 +42,8 @@ public class MainActivityTest {
 	@Test
 	public void tapOpensHomeAndStartSavesLocationAndRegistersForPush() throws Exception {
 		Host.locate(36.15, -97.06);
+		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity activity = controller.get();
 		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -46,7 +53,10 @@ public class MainActivityTest {
 		assertEquals("-97.06", Prefs.getSavedLongitude(activity));
 		assertEquals(activity.regId, prefs.getString("registration_id", null));
 
+		assertTrue(players.get(0).isPlaying());
+		assertFalse(players.get(1).isPlaying());
 		activity.findViewById(R.id.main_RL).performClick();
+		assertTrue(players.get(1).isPlaying());
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(HomeFragmentActivity.class.getName(), next.getComponent().getClassName());
 		controller.pause();

@@ -1,12 +1,14 @@
 package com.teltara.ghostguide2014;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -103,7 +105,7 @@ public class PlaceDetailsTest {
 	}
 
 	@Test
-	public void addingACommentWithoutAUserGoesThroughLoginWithThePlace() {
+	public void addingACommentWithoutAUserGoesThroughLoginAndBackWithThePlace() {
 		AddCommentActivity activity = Robolectric.buildActivity(AddCommentActivity.class,
 				placeIntent(AddCommentActivity.class, 5)).setup().get();
 		assertTrue(activity.isFinishing());
@@ -111,7 +113,15 @@ public class PlaceDetailsTest {
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals("submit-comment", login.getStringExtra("action"));
 		Place place = login.getParcelableExtra(app.getString(R.string.extra_place));
-		assertNotNull(place);
 		assertEquals(5, place.getId());
+
+		shadowOf(AccountManager.get(app)).addAccount(new Account("ghost@example.com", "com.google"));
+		LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) loginActivity.findViewById(R.id.user_name)).setText("Casper");
+		loginActivity.findViewById(R.id.save).performClick();
+		Intent back = shadowOf(loginActivity).getNextStartedActivity();
+		assertEquals(AddCommentActivity.class.getName(), back.getComponent().getClassName());
+		assertEquals(5, ((Place) back.getParcelableExtra(app.getString(R.string.extra_place))).getId());
 	}
 }

@@ -17,6 +17,11 @@ public class DialogHolderFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		// Recreated by the system, the fragment no longer holds its dialog, so it closes itself.
+		if (dialog == null) {
+			setShowsDialog(false);
+			dismissAllowingStateLoss();
+		}
 		return dialog;
 	}
 }

@@ -119,7 +119,8 @@ public class HauntedDbHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Writes all places in one transaction; null entries are skipped.
+	 * Writes all places in one transaction; null entries are skipped. A failed insert rolls back the
+	 * whole batch and is thrown on to the caller.
 	 */
 	public void savePlaces (ArrayList<Place> places) {
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -158,6 +159,7 @@ public class HauntedDbHelper extends SQLiteOpenHelper {
 			Log.e("Successful", "transaction");
 		} catch (Exception e) {
 			Log.e("DBHelper", e.getMessage(), e);
+			throw e;
 		} finally {
 			db.endTransaction();
 		}

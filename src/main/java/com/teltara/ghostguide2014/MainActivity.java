@@ -276,9 +276,16 @@ public class MainActivity extends Activity implements com.google.android.gms.com
 				.getDefaultSharedPreferences(this);
 		boolean enableSound = prefs.getBoolean("enable_sound", true);
 
-		// The intro player is local and is not kept, unlike thunderSound.
+		// The intro player is local and is not kept, unlike thunderSound; it is released once it
+		// has played.
 		if (enableSound) {
 			MediaPlayer mplayer = MediaPlayer.create(this, R.raw.scaryintro);
+			mplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			mplayer.start();
 		}
 
@@ -387,6 +394,12 @@ public class MainActivity extends Activity implements com.google.android.gms.com
 			thunderSound.start();
 		}
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		thunderSound.release();
+		super.onDestroy();
 	}
 
 	@Override

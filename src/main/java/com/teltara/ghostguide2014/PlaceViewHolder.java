@@ -7,6 +7,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Caches one list row's views and fills them from a Place.
@@ -40,7 +42,8 @@ class PlaceViewHolder {
 	}
 
 	public void setDistance (double placeLongitude, double placeLatitude) {
-		DecimalFormat fmt = new DecimalFormat("########0.00");
+		// Dot-decimal whatever the device locale, so parseFloat below can read it back.
+		DecimalFormat fmt = new DecimalFormat("########0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		float distance = computeDistance(adapter.latitude, adapter.longitude, placeLatitude, placeLongitude);
 		// Converts at 1600 m to the mile, e.g. 3200 m shows 2.0 miles; below that metres become
 		// yards, e.g. 100 m shows about 109.36 yards.

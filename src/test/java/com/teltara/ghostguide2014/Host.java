@@ -7,6 +7,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import com.teltara.ghostguide2014.fragments.FragmentNavigator;
 import com.teltara.ghostguide2014.webservice.HauntedService;
 
@@ -22,12 +24,14 @@ import stubserver.WebServiceStub;
 /** Host set-up for the tests and the start: the web-service stand-in, media info and a location. */
 public final class Host {
 	private static boolean serverStarted;
+	/** The stand-in these tests started; a test may lay a failing path over it for a while. */
+	static HttpServer server;
 
 	/** Starts the web-service stand-in on the port the URL strings name, once per run. */
 	public static synchronized void setUp() throws Exception {
 		if (!serverStarted) {
 			try {
-				WebServiceStub.start(8089);
+				server = WebServiceStub.start(8089);
 			} catch (BindException alreadyRunning) {
 				// One started by hand serves as well.
 			}

@@ -84,6 +84,15 @@ public class PlacesListTest {
 	}
 
 	@Test
+	@Config(qualifiers = "de-rDE")
+	public void distancesShowUnderACommaDecimalLocale() {
+		HomeFragmentActivity activity = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
+		ListView listView = list(activity);
+		View row = listView.getAdapter().getView(0, null, listView);
+		assertTrue(((TextView) row.findViewById(R.id.txtDistance)).getText().toString().endsWith(" yards"));
+	}
+
+	@Test
 	public void searchQueryNarrowsTheListByName() {
 		Intent search = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "inn");
 		HomeFragmentActivity activity = Robolectric.buildActivity(HomeFragmentActivity.class, search).setup().get();

@@ -55,6 +55,25 @@ public class SyncTest {
 	}
 
 	@Test
+	public void failedDownloadOrTimestampLeavesTheLastTimestampForTheNextSync() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		String last = Prefs.getLastUpdateTimestamp(app);
+		for (String path : new String[] {"/places", "/timestamp"}) {
+			Host.server.createContext(path, exchange -> {
+				exchange.sendResponseHeaders(500, -1);
+				exchange.close();
+			});
+			try {
+				Host.sync();
+			} finally {
+				Host.server.removeContext(path);
+			}
+			assertEquals(path, last, Prefs.getLastUpdateTimestamp(app));
+		}
+		assertTrue(HauntedDbHelper.getInstance(app).getAllPlaces().size() >= 7);
+	}
+
+	@Test
 	public void addCommentScreenMenuStartsSync() {
 		AddCommentActivity activity = Robolectric.buildActivity(AddCommentActivity.class).setup().get();
 		shadowOf(activity).clickMenuItem(R.id.refresh);

@@ -3,6 +3,7 @@ package com.teltara.ghostguide2014.fragments;
 import android.os.AsyncTask;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.teltara.ghostguide2014.R;
 import com.teltara.ghostguide2014.orm.Comment;
@@ -15,6 +16,7 @@ import org.json.JSONException;
 
 class FetchCommentsTask extends AsyncTask<Void, Void, ArrayList<Comment>> {
 	final CommentsFragment fragment;
+	boolean failed = false;
 
 	FetchCommentsTask(CommentsFragment fragment) {
 		super();
@@ -48,8 +50,10 @@ class FetchCommentsTask extends AsyncTask<Void, Void, ArrayList<Comment>> {
 			data = new ResponseParser(commentsServiceResponse).parseComments();
 			Log.v("Comments", String.valueOf(data.size()));
 		} catch (JSONException e) {
+			failed = true;
 			Log.e("Comments", e.toString());
 		} catch (Exception e) {
+			failed = true;
 			Log.e("Comments", e.toString());
 		}
 
@@ -63,6 +67,10 @@ class FetchCommentsTask extends AsyncTask<Void, Void, ArrayList<Comment>> {
 		// A detached fragment skips the adapter and the results are dropped.
 		if(activity == null) {
 			return;
+		}
+		// The empty list below is still shown, but the user is told the comments did not load.
+		if (failed) {
+			Toast.makeText(activity, "An error occurred", Toast.LENGTH_LONG).show();
 		}
 
 		CommentsAdapter adapter = new CommentsAdapter(fragment,

@@ -35,9 +35,10 @@ class LoadPlacesTask extends AsyncTask {
 				.getApplicationContext());
 		HttpFetcher hf = new HttpFetcher();
 		Log.e("last update time", service.lastTimestamp);
-		Log.e("current timestamp",
-				hf.fetchUrl(service
-						.getString(R.string.web_service_get_timestamp_url)));
+		// Taken before the download, so changes made on the server during it are asked for again.
+		String currentTimestamp = hf.fetchUrl(service
+				.getString(R.string.web_service_get_timestamp_url));
+		Log.e("current timestamp", currentTimestamp);
 		// The last timestamp is put into the URL template, and spaces are encoded so a value like
 		// "1970-01-01 00:00:01" is a valid URI.
 		String destination = String.format(service
@@ -47,15 +48,14 @@ class LoadPlacesTask extends AsyncTask {
 		String response = hf.fetchUrl(destination);
 		Log.e("rozmiar", String.valueOf(response.length()));
 		Log.e("rozmiar", response);
-		ResponseParser rp = new ResponseParser(response);
 		ArrayList places = new ArrayList();
 		try {
-			places = rp.parsePlaces();
+			places = new ResponseParser(response).parsePlaces();
 			service.db.savePlaces(places);
 			service.db.close();
 		} catch (Exception ex) {
-			// On any parse or save failure the saved timestamp is left as it was, so the next run
-			// asks for the same range again.
+			// On any download, parse or save failure the saved timestamp is left as it was, so the
+			// next run asks for the same range again.
 			failed = true;
 			Log.e(service.tag, ex.toString());
 		}
@@ -64,12 +64,8 @@ class LoadPlacesTask extends AsyncTask {
 			Prefs.setFirstRun(service.getApplicationContext(), false);
 		}
 
-		if (failed == false) {
-			// The timestamp is fetched after saving, so changes made on the server during the
-			// download are not requested again; if this fetch fails, an empty string is stored.
-			String currentTimestamp = hf
-					.fetchUrl(service
-							.getString(R.string.web_service_get_timestamp_url));
+		// A failed timestamp fetch gave an empty string, which keeps the saved timestamp.
+		if (failed == false && !currentTimestamp.isEmpty()) {
 			Prefs.saveLastUpdateTimestamp(service.getApplicationContext(),
 					currentTimestamp);
 		}
@@ -112,7 +108,7 @@ class LoadPlacesTask extends AsyncTask {
 				service.getString(R.string.app_name),
 				System.currentTimeMillis());
 		Intent i = new Intent(service, MainActivity.class);
-		PendingIntent pi = PendingIntent.getService(service, 0, i, 0);
+		PendingIntent pi = PendingIntent.getActivity(service, 0, i, 0);
 		n.setLatestEventInfo(service, service.getString(R.string.app_name),
 				service.getString(R.string.notification_message), pi);
 		notificationManager.notify(1, n);

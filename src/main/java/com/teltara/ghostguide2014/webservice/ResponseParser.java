@@ -12,20 +12,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Expects a top-level JSON array; a response that does not parse is treated as empty, so parsing
- * never sees null.
+ * Expects a top-level JSON array; a response that does not parse, such as the empty string of a
+ * failed download, throws, so a failure is never read as an empty list.
  */
 public class ResponseParser {
 	private final String tag = getClass().getName();
 	private JSONArray json;
 
-	public ResponseParser(String response) {
-		try {
-			json = new JSONArray(response);
-		} catch (JSONException ex) {
-			json = new JSONArray();
-			Log.e(tag, ex.toString());
-		}
+	public ResponseParser(String response) throws JSONException {
+		json = new JSONArray(response);
 	}
 
 	/**

@@ -42,7 +42,8 @@ import com.teltara.ghostguide2014.webservice.Prefs;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class MainActivity extends Activity implements com.google.android.gms.common.d,
-		com.google.android.gms.common.e, android.content.DialogInterface.OnClickListener {
+		com.google.android.gms.common.e, android.content.DialogInterface.OnClickListener,
+		MediaPlayer.OnCompletionListener {
 
 	/**
 	 * Makes onResume start the ServiceStartTask only on the first resume of this instance.
@@ -252,6 +253,14 @@ public class MainActivity extends Activity implements com.google.android.gms.com
 		}
 	}
 
+	/**
+	 * Releases the intro player once it has played.
+	 */
+	@Override
+	public void onCompletion(MediaPlayer player) {
+		player.release();
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -280,12 +289,7 @@ public class MainActivity extends Activity implements com.google.android.gms.com
 		// has played.
 		if (enableSound) {
 			MediaPlayer mplayer = MediaPlayer.create(this, R.raw.scaryintro);
-			mplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-				@Override
-				public void onCompletion(MediaPlayer mp) {
-					mp.release();
-				}
-			});
+			mplayer.setOnCompletionListener(this);
 			mplayer.start();
 		}
 

@@ -2,7 +2,7 @@
  * Signs the user in through the base sign-in activity, then takes a user name and the signed-in
  * account name and stores both in UserPrefs. onCreate wires the buttons only when the availability
  * check passes. onSignedIn fills accountName and the name field, and when both are non-empty it
- * calls connect() at once. connect() saves the pair, signs out of the client, closes this screen
+ * calls saveUser() at once. saveUser() saves the pair, signs out of the client, closes this screen
  * and reopens the screen named by the "action" extra, "submit-place" or "submit-comment". The
  * progress view shows while signed in and hides otherwise.
  */
@@ -14,7 +14,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -27,12 +26,12 @@ public class LoginActivity extends BaseSignInActivity {
 	private View signOutButtons;
 	private SignInButton signInButton;
 	/**
-	 * Null until onSignedIn runs; connect() refuses to save while it is empty.
+	 * Null until onSignedIn runs; saveUser() refuses to save while it is empty.
 	 */
 	private String accountName;
 	
 
-	final void connect(){
+	final void saveUser(){
 		
 		
 		EditText userField = (EditText) findViewById(R.id.user_name);
@@ -104,7 +103,7 @@ public class LoginActivity extends BaseSignInActivity {
 
 	@Override
 	protected void onSignInStateChanged(boolean newSignInState) {
-		setSignedIn(newSignInState);
+		showProgress(newSignInState);
 	}
 
 	@Override
@@ -118,21 +117,21 @@ public class LoginActivity extends BaseSignInActivity {
 	 * On API level 13 and later the view also fades its alpha to 1 or 0 over the platform's short
 	 * animation time; older versions only toggle visibility.
 	 */
-	public void setSignedIn(boolean signedIn) {
+	public void showProgress(boolean show) {
 		final int shortAnimationDuration;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			shortAnimationDuration = getResources().getInteger(
 					android.R.integer.config_shortAnimTime);
 
-			progressView.setVisibility(signedIn ? View.VISIBLE : View.GONE);
+			progressView.setVisibility(show ? View.VISIBLE : View.GONE);
 			progressView
 					.animate()
 					.setDuration(shortAnimationDuration)
-					.alpha(signedIn ? 1 : 0)
+					.alpha(show ? 1 : 0)
 					.setListener(
-							new VisibilityAnimatorListener(this, signedIn));
+							new VisibilityAnimatorListener(this, show));
 		} else {
-			progressView.setVisibility(signedIn ? View.VISIBLE : View.GONE);
+			progressView.setVisibility(show ? View.VISIBLE : View.GONE);
 		}
 	}
 
@@ -142,7 +141,7 @@ public class LoginActivity extends BaseSignInActivity {
 
 	@Override
 	protected void onSignedIn() {
-		((Button) findViewById(R.id.plus_disconnect_button))
+		findViewById(R.id.plus_disconnect_button)
 				.setOnClickListener(new SignOutClickListener(this));
 
 		accountName = com.google.android.gms.plus.d.h.b(client);
@@ -155,7 +154,7 @@ public class LoginActivity extends BaseSignInActivity {
 	    	userField.setText(name);
 	    	// Submits without a tap on save when the profile gave both a name and an account name.
 	    	if(!TextUtils.isEmpty(name) && !TextUtils.isEmpty(accountName)){
-	    		connect();
+	    		saveUser();
 	    	}
 	    }
 
@@ -168,17 +167,17 @@ public class LoginActivity extends BaseSignInActivity {
 
 		signInButton = (SignInButton) findViewById(R.id.plus_sign_in_button);
 
-		boolean signedIn = disconnect();
+		boolean playServicesAvailable = isPlayServicesAvailable();
 
 		// When the check fails, no listeners are set and progressView and signOutButtons stay
 		// null.
-		if (signedIn) {
+		if (playServicesAvailable) {
 
 			signInButton.setOnClickListener(new SignInClickListener(this));
 
 			final View saveButton = findViewById(R.id.save);
 			if (saveButton != null) {
-				saveButton.setOnClickListener(new ConnectClickListener(this));
+				saveButton.setOnClickListener(new SaveClickListener(this));
 			}
 
 			progressView = findViewById(R.id.login_progress);
@@ -191,13 +190,10 @@ public class LoginActivity extends BaseSignInActivity {
 	}
 	
 	// Returns whether Google Play Services is available on this device.
-	private boolean disconnect(){
-		final int isGooglePlayServicesAvailable = com.google.android.gms.common.h
-				.a(this);
-
+	private boolean isPlayServicesAvailable(){
 		// Only a result of 0 counts as available; every other code returns false.
-		final boolean isAvailable = isGooglePlayServicesAvailable == 0;
-		return isAvailable;
+		return com.google.android.gms.common.h
+				.a(this) == 0;
 	}
 
 }

@@ -3,18 +3,18 @@ package com.teltara.ghostguide2014;
 import android.view.View;
 
 /**
- * Forwards clicks to LoginActivity.connect.
+ * Forwards clicks to LoginActivity.saveUser.
  */
-class ConnectClickListener implements View.OnClickListener {
+class SaveClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    ConnectClickListener(LoginActivity activity) {
+    SaveClickListener(LoginActivity activity) {
         this.activity = activity;
 
     }
 
     @Override
     public void onClick(View v) {
-        activity.connect();
+        activity.saveUser();
     }
 }

@@ -39,8 +39,6 @@ import com.teltara.ghostguide2014.fragments.HomeFragmentActivity;
 import com.teltara.ghostguide2014.orm.user.UserPrefs;
 import com.teltara.ghostguide2014.webservice.Prefs;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 public class MainActivity extends Activity implements com.google.android.gms.common.d,
 		com.google.android.gms.common.e, android.content.DialogInterface.OnClickListener,
 		MediaPlayer.OnCompletionListener {
@@ -231,7 +229,6 @@ public class MainActivity extends Activity implements com.google.android.gms.com
 	}
 
 	String regId;
-	private AtomicInteger requestCounter = new AtomicInteger();
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -440,7 +437,7 @@ public class MainActivity extends Activity implements com.google.android.gms.com
 		if (firstRun) {
 			firstRun = false;
 
-			loadTask = new ServiceStartTask(this, MainActivity.this);
+			loadTask = new ServiceStartTask(this);
 			loadTask.execute();
 		}
 		// Runs on every resume, so an unresolved problem shows its dialog again or ends the

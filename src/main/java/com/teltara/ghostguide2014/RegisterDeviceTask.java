@@ -7,7 +7,7 @@ import android.util.Log;
 import com.teltara.ghostguide2014.webservice.HttpFetcher;
 
 /**
- * Reports the signed-in user's device to the web service and records success.
+ * Reports this device's registration ID to the web service and records success.
  */
 class RegisterDeviceTask extends AsyncTask<Void, Void, String> {
     final MainActivity activity;
@@ -19,12 +19,12 @@ class RegisterDeviceTask extends AsyncTask<Void, Void, String> {
      @Override
             protected String doInBackground(Void... params) {
                 Log.i("GCM", "Sending");
-                // "0" is returned when no user ID is known, so no request is made.
+                // "0" is returned when no registration ID is stored, so no request is made.
                 String result = "0";
-                String userId = activity.getRegistrationId(activity);
-                if (!TextUtils.isEmpty(userId)) {
-                    // Spaces in the user ID are encoded as %20 so the URL stays valid.
-                    String url = String.format(activity.getString(R.string.web_service_get_register_device_url), userId).replaceAll(" ", "%20");
+                String registrationId = activity.getRegistrationId(activity);
+                if (!TextUtils.isEmpty(registrationId)) {
+                    // Spaces in the registration ID are encoded as %20 so the URL stays valid.
+                    String url = String.format(activity.getString(R.string.web_service_get_register_device_url), registrationId).replaceAll(" ", "%20");
                     result = new HttpFetcher().fetchUrl(url);
                     Log.e("Tag", result);
                     // Only a response of exactly "1" counts as registered; null or any other reply

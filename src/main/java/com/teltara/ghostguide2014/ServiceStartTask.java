@@ -11,11 +11,9 @@ import com.teltara.ghostguide2014.webservice.HauntedService;
  */
 class ServiceStartTask extends AsyncTask<Void, Void, Void> {
     final MainActivity activity;
-    private MainActivity owner;
 
-    ServiceStartTask(MainActivity activity, MainActivity owner) {
+    ServiceStartTask(MainActivity activity) {
         this.activity = activity;
-        this.owner = owner;
     }
 
     @Override

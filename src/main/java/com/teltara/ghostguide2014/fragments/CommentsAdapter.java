@@ -15,12 +15,9 @@ import java.util.ArrayList;
  * Uses the stock text binding for the comment text and adds the rating on each row.
  */
 class CommentsAdapter extends ArrayAdapter<Comment> {
-	final CommentsFragment fragment;
-
-	public CommentsAdapter(CommentsFragment fragment, Context context, int resource, int textViewResourceId,
+	public CommentsAdapter(Context context, int resource, int textViewResourceId,
 			ArrayList<Comment> data) {
 		super(context, resource, textViewResourceId, data);
-		this.fragment = fragment;
 	}
 
 	@Override

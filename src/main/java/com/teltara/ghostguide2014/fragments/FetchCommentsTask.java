@@ -37,12 +37,12 @@ class FetchCommentsTask extends AsyncTask<Void, Void, ArrayList<Comment>> {
 		}
 
 		String webserviceUrl = activity.getString(R.string.web_service_get_comments_url);
-		int entityID = fragment.place.getId();
+		int placeId = fragment.place.getId();
 		// Zero is passed as the parent id with the place id.
 		int parentCommentID = 0;
 
 		// Spaces are encoded by hand; the format string takes both ids.
-		String url = String.format(webserviceUrl, String.valueOf(entityID), parentCommentID).replaceAll(" ", "%20");
+		String url = String.format(webserviceUrl, String.valueOf(placeId), parentCommentID).replaceAll(" ", "%20");
 		String commentsServiceResponse = new HttpFetcher().fetchUrl(url);
 		Log.v("Comments", url);
 
@@ -73,8 +73,7 @@ class FetchCommentsTask extends AsyncTask<Void, Void, ArrayList<Comment>> {
 			Toast.makeText(activity, "An error occurred", Toast.LENGTH_LONG).show();
 		}
 
-		CommentsAdapter adapter = new CommentsAdapter(fragment,
-				activity,
+		CommentsAdapter adapter = new CommentsAdapter(activity,
 				R.layout.comments_item,
 				R.id.commentText,
 				data); 

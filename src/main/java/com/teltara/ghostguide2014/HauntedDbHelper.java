@@ -147,9 +147,8 @@ public class HauntedDbHelper extends SQLiteOpenHelper {
 					values.put("user_name", place.getUserName());
 
 
-					// Conflict algorithm 5 is CONFLICT_REPLACE, so a place with an existing _id
-					// overwrites the stored row rather than failing.
-					db.insertWithOnConflict("Places", "city", values, 5);
+					// A place with an existing _id overwrites the stored row rather than failing.
+					db.insertWithOnConflict("Places", "city", values, SQLiteDatabase.CONFLICT_REPLACE);
 
 				}
 			}

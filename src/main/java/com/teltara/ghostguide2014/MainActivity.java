@@ -25,6 +25,7 @@ import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -241,11 +242,11 @@ public class MainActivity extends Activity implements com.google.android.gms.com
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Only the button value -1 opens the location source settings; other buttons do nothing
+		// Only the positive button opens the location source settings; other buttons do nothing
 		// here.
-		if (which == -1) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			startActivity(new Intent(
-					"android.settings.LOCATION_SOURCE_SETTINGS"));
+					Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 
 		}
 	}

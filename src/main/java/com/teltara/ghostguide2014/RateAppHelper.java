@@ -15,7 +15,7 @@ import android.widget.TextView;
 public class RateAppHelper {
 
 	public static void checkAndShowRatePrompt(Context mContext) {
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)) {
 			return;
 		}

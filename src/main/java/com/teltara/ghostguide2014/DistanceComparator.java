@@ -9,7 +9,7 @@ import java.util.Comparator;
 /**
  * Orders places by straight-line distance from the given user position, nearest first.
  */
-public class DistanceComparator implements Comparator {
+public class DistanceComparator implements Comparator<Place> {
 
 	private double userLatitude;
 	private double userLongitude;
@@ -39,9 +39,9 @@ public class DistanceComparator implements Comparator {
 
 
 	@Override
-	public int compare (Object o, Object o2) {
+	public int compare (Place o, Place o2) {
 
-		return compareByDistance((Place) o, (Place) o2);
+		return compareByDistance(o, o2);
 
 	}
 }

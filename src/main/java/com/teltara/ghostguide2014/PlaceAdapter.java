@@ -21,12 +21,11 @@ import java.util.ArrayList;
 public class PlaceAdapter extends BaseAdapter {
 
 	Context context;
-	private ArrayList places;
-	private Place currentPlace;
+	private ArrayList<Place> places;
 	private LayoutInflater inflater;
 	double latitude;
 	double longitude;
-	public PlaceAdapter (Context context, ArrayList places) {
+	public PlaceAdapter (Context context, ArrayList<Place> places) {
 		this.context = context;
 		this.places = places;
 		String strUserLatitude = Prefs.getSavedLatitude(this.context.getApplicationContext());
@@ -53,7 +52,7 @@ public class PlaceAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId (int position) {
-		return ((Place)places.get(position)).getId();
+		return places.get(position).getId();
 	}
 
 	/**
@@ -76,12 +75,11 @@ public class PlaceAdapter extends BaseAdapter {
 			holder = (PlaceViewHolder)convertView.getTag();
 		}
 
-		Place place = (Place)places.get(position);
+		Place place = places.get(position);
 
-		currentPlace = place;
-		holder.setName(currentPlace.getName());
-		holder.setCityState(currentPlace.getCity() + ", " + currentPlace.getState());
-		holder.setTypeImage(currentPlace.getType());
+		holder.setName(place.getName());
+		holder.setCityState(place.getCity() + ", " + place.getState());
+		holder.setTypeImage(place.getType());
 		// Takes longitude first, matching setDistance's parameter order.
 		holder.setDistance(place.getLongitude(), place.getLatitude());
 		holder.setRating(place.getRating());

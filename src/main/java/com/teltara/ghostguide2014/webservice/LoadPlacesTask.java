@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.teltara.ghostguide2014.MainActivity;
 import com.teltara.ghostguide2014.R;
+import com.teltara.ghostguide2014.orm.Place;
 
 import java.util.ArrayList;
 
@@ -17,7 +18,7 @@ import java.util.ArrayList;
  * Downloads places changed since the last saved timestamp, stores them, and shows a notification
  * while the sync runs.
  */
-class LoadPlacesTask extends AsyncTask {
+class LoadPlacesTask extends AsyncTask<Void, Void, ArrayList<Place>> {
 
 	final HauntedService service;
 	NotificationManager notificationManager;
@@ -30,7 +31,7 @@ class LoadPlacesTask extends AsyncTask {
 	/**
 	 * Runs on a worker thread; every network call inside it blocks.
 	 */
-	protected ArrayList fetchPlaces(Void... params) {
+	protected ArrayList<Place> fetchPlaces(Void... params) {
 		service.lastTimestamp = Prefs.getLastUpdateTimestamp(service
 				.getApplicationContext());
 		HttpFetcher hf = new HttpFetcher();
@@ -48,7 +49,7 @@ class LoadPlacesTask extends AsyncTask {
 		String response = hf.fetchUrl(destination);
 		Log.e("rozmiar", String.valueOf(response.length()));
 		Log.e("rozmiar", response);
-		ArrayList places = new ArrayList();
+		ArrayList<Place> places = new ArrayList<Place>();
 		try {
 			places = new ResponseParser(response).parsePlaces();
 			service.db.savePlaces(places);
@@ -80,21 +81,20 @@ class LoadPlacesTask extends AsyncTask {
 	 * Runs on the main thread; removes the progress notification and every other notification of
 	 * the app, then stops the service.
 	 */
-	protected void finishLoading(ArrayList places) {
+	protected void finishLoading(ArrayList<Place> places) {
 		notificationManager.cancel(1);
 		notificationManager.cancelAll();
 		service.stopSelf();
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return fetchPlaces((Void[]) params);
+	protected ArrayList<Place> doInBackground(Void... params) {
+		return fetchPlaces(params);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
-	protected void onPostExecute(Object result) {
-		finishLoading((ArrayList) result);
+	protected void onPostExecute(ArrayList<Place> result) {
+		finishLoading(result);
 	}
 
 	@Override

@@ -27,8 +27,8 @@ public class ResponseParser {
 	 * Missing keys give 0 or an empty string; a missing rating becomes NaN. One element that is
 	 * not an object stops the whole parse.
 	 */
-	public ArrayList parseComments() throws JSONException {
-		ArrayList comments = new ArrayList();
+	public ArrayList<Comment> parseComments() throws JSONException {
+		ArrayList<Comment> comments = new ArrayList<Comment>();
 		for (int i = 0; i < json.length(); i++) {
 			JSONObject result = json.getJSONObject(i);
 			int id = result.optInt("ID");
@@ -50,8 +50,8 @@ public class ResponseParser {
 	/**
 	 * Any element that cannot be read is skipped, so one bad record does not drop the rest.
 	 */
-	public ArrayList parsePlaces() {
-		ArrayList places = new ArrayList();
+	public ArrayList<Place> parsePlaces() {
+		ArrayList<Place> places = new ArrayList<Place>();
 
 		Log.d(tag, "length:" + json.length());
 		for (int i = 0; i < json.length(); i++) {

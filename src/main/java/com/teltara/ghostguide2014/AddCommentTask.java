@@ -68,10 +68,7 @@ public class AddCommentTask extends AsyncTask<Void, Void, String> {
 				String.valueOf(rating), encode(userEmail));
 		u = u.replaceAll(" ", "%20");
 
-		HttpFetcher hf = new HttpFetcher();
-		String response = hf.fetchUrl(u);
-
-		return response;
+		return new HttpFetcher().fetchUrl(u);
 	}
 
 	protected void handleResult(String response)

@@ -202,10 +202,8 @@ public class MainActivity extends Activity implements com.google.android.gms.com
 		final SharedPreferences prefs = getGcmPreferences(this);
 		int appVersion = getAppVersion(this);
 		Log.i("Ghost Guide", "Saving regId on app version " + appVersion);
-		boolean registered = prefs.getBoolean(
+		return prefs.getBoolean(
 				"registeredInServer", false);
-
-		return registered;
 	}
 
 	/**
@@ -421,8 +419,7 @@ public class MainActivity extends Activity implements com.google.android.gms.com
 		// Assumes the first menu entry is the refresh item; it stays disabled while an update is
 		// pending.
 		MenuItem refreshButton = mn.getItem(0);
-		Context context = getApplicationContext();
-		if (Prefs.isUpdatePending(context)) {
+		if (Prefs.isUpdatePending(getApplicationContext())) {
 			refreshButton.setEnabled(false);
 		} else {
 			refreshButton.setEnabled(true);

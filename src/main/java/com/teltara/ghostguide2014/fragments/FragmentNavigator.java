@@ -61,7 +61,7 @@ public class FragmentNavigator {
 			} else {
 				transaction.replace(frameId, fragment);
 			}
-			android.util.Log.d("FM", "bundle:" + extras);
+			Log.d("FM", "bundle:" + extras);
 			break;
 		case 103:
 			fragment = new PlaceDetailsFragment();
@@ -114,7 +114,7 @@ public class FragmentNavigator {
 			double x = Math.pow(dm.widthPixels / dm.xdpi, 2);
 			double y = Math.pow(dm.heightPixels / dm.ydpi, 2);
 			double screenInches = Math.sqrt(x + y);
-			android.util.Log.d("Tablet", ":" + screenInches);
+			Log.d("Tablet", ":" + screenInches);
 			if (screenInches > 6.0) {
 				deviceType = "TABLET";
 			} else {

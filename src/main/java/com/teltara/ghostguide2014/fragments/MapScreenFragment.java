@@ -111,7 +111,7 @@ public class MapScreenFragment extends MapFragment implements GoogleMap.OnInfoWi
 	@Override
 	public void onInfoWindowClick(Marker marker) {
 		if (markerPlaces.containsKey(marker)) {
-			Intent intent = new Intent(getActivity(), com.teltara.ghostguide2014.fragmentActivity.PlaceDetailsActivity.class);
+			Intent intent = new Intent(getActivity(), PlaceDetailsActivity.class);
 			Bundle extras = new Bundle();
 			extras.putParcelable(getString(R.string.extra_place), markerPlaces.get(marker));
 			intent.putExtras(extras);

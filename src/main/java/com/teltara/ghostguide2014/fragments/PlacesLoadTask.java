@@ -36,9 +36,8 @@ class PlacesLoadTask extends AsyncTask<Void, Void, ArrayList<Place>> {
 		if (activity == null) {
 			return new ArrayList<Place>();
 		}
-		ArrayList<Place> placeInfo = new ArrayList<com.teltara.ghostguide2014.orm.Place>();
 		database = HauntedDbHelper.getInstance(activity.getApplicationContext());
-		placeInfo = database.getAllPlaces();
+		ArrayList<Place> placeInfo = database.getAllPlaces();
 		Log.i("Places", "Places " + (placeInfo != null ? String.valueOf(placeInfo.size()) : "isNull"));
 		database.close();
 		return placeInfo;

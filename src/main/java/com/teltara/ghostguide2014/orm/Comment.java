@@ -42,7 +42,7 @@ public class Comment implements Parcelable {
 		int id = parcel.readInt();
 		int placeId = parcel.readInt();
 		// The approved flag travels as an int, 1 for true and anything else for false.
-		boolean isApproved = parcel.readInt() == 1 ? true : false;
+		boolean isApproved = parcel.readInt() == 1;
 
 		setAlias(alias);
 		setDate(date);

@@ -15,13 +15,12 @@ public final class UserPrefs {
 	public static String getUserName(Context context) {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		String defaultVal = "";
-		return prefs.getString("user_name", defaultVal);
+		return prefs.getString("user_name", "");
 	}
 
-	public static void setUserName(Context context, String uname) {
+	public static void setUserName(Context context, String userName) {
 		PreferenceManager.getDefaultSharedPreferences(context).edit()
-				.putString("user_name", uname).commit();
+				.putString("user_name", userName).commit();
 	}
 	
 	public static void setUserMail(Context context, String userMail) {
@@ -35,15 +34,13 @@ public final class UserPrefs {
 	public static boolean hasUserMail(Context context) {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		String defaultVal = "";
-		return !prefs.getString("user_mail", defaultVal).equals("");
+		return !prefs.getString("user_mail", "").equals("");
 	}
 	
 	public static String getUserMail(Context context) {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		String defaultVal = "";
-		return prefs.getString("user_mail", defaultVal);
+		return prefs.getString("user_mail", "");
 	}
 	
 	/**

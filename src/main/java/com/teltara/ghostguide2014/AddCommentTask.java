@@ -28,10 +28,10 @@ public class AddCommentTask extends AsyncTask<Void, Void, String> {
 	ProgressDialog progressDialog;
 	final AddCommentActivity activity;
 
-	public AddCommentTask(AddCommentActivity context, int placeId,
+	public AddCommentTask(AddCommentActivity activity, int placeId,
 			String userName, String date, String time, String userComment,
 			float rating, String userEmail) {
-		activity = context;
+		this.activity = activity;
 		this.placeId = placeId;
 		this.alias = userName;
 		this.date = date;
@@ -56,7 +56,7 @@ public class AddCommentTask extends AsyncTask<Void, Void, String> {
 		}
 	}
 
-	protected String sendComment(Void... placeIds) {
+	protected String sendComment(Void... params) {
 
 		// Arguments must follow the format string's placeholder order: place id, alias, date,
 		// time, comment, rating, mail. A null alias or mail is formatted as the text "null", and a
@@ -88,14 +88,14 @@ public class AddCommentTask extends AsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(Void... arg0) {
+	protected String doInBackground(Void... params) {
 
-		return sendComment(arg0);
+		return sendComment(params);
 	}
 
 	@Override
-	protected void onPostExecute(String arg0) {
-		handleResult(arg0);
+	protected void onPostExecute(String response) {
+		handleResult(response);
 	}
 
 	@Override

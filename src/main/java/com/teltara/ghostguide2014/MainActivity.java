@@ -470,7 +470,7 @@ public class MainActivity extends Activity implements com.google.android.gms.com
 	
 
 	@Override
-	public void a(Bundle arg0) {		
+	public void a(Bundle connectionHint) {		
 		// Each time this callback runs, the value of locationClient.a() is saved through
 		// Prefs.saveLocation.
 		Prefs.saveLocation(this, locationClient.a());

@@ -72,8 +72,8 @@ public class MapScreenFragment extends MapFragment implements GoogleMap.OnInfoWi
 					if (googleMap != null) {
 						Marker marker = markerPlace.getKey();
 						marker.b();
-						CameraUpdate cameraPosition = CameraUpdateFactory.newLatLngZoom(marker.a(), 14);
-						googleMap.b(cameraPosition);
+						CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(marker.a(), 14);
+						googleMap.b(cameraUpdate);
 						shouldAutoCenter = false;
 					}
 				}

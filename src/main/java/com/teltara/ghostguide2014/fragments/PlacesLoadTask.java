@@ -24,8 +24,8 @@ class PlacesLoadTask extends AsyncTask<Void, Void, ArrayList<Place>> {
 
 	HauntedDbHelper database;
 
-	PlacesLoadTask(MapScreenFragment m) {
-		this.mapFragment = m;
+	PlacesLoadTask(MapScreenFragment mapFragment) {
+		this.mapFragment = mapFragment;
 	}
 
 	@Override
@@ -89,9 +89,9 @@ class PlacesLoadTask extends AsyncTask<Void, Void, ArrayList<Place>> {
 				}
 			}
 
-			BitmapDescriptor bicon = BitmapDescriptorFactory.fromResource(markerRes);
+			BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(markerRes);
 			MarkerOptions markerOptions = new MarkerOptions().position(location)
-					.a(place.getName()).b(summary).icon(bicon);
+					.a(place.getName()).b(summary).icon(icon);
 
 			Marker marker = googleMap.addMarker(markerOptions);
 			this.mapFragment.markerPlaces.put(marker, place);

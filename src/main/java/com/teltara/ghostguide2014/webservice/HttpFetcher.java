@@ -31,9 +31,9 @@ public class HttpFetcher{
 		String output = "";
 		HttpParams params = new BasicHttpParams();
 		// 60000 ms, one minute, is used both for connecting and for waiting between reads.
-		int to = 60000;
-		params.setIntParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, to);
-		params.setIntParameter(CoreConnectionPNames.SO_TIMEOUT, to);
+		int timeout = 60000;
+		params.setIntParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, timeout);
+		params.setIntParameter(CoreConnectionPNames.SO_TIMEOUT, timeout);
 		HttpClient client = new DefaultHttpClient(params);
 
 		// BasicResponseHandler throws for status codes of 300 and above, which ends up in the

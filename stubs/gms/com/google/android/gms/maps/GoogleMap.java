@@ -1,7 +1,8 @@
 /*
- * Stand-in for Google Maps' map (stubs/, not the real library or its renderer): it keeps the
- * markers, the camera and the map type, and hands the device's last known location to the
- * my-location listener while that layer is on.
+ * Stand-in for Google Maps' map (stubs/, not the real library or its renderer): it makes the
+ * markers, keeps the camera, and hands the device's last known location to the my-location
+ * listener while that layer is on; with nothing drawn, the map type and info-window listener go
+ * unused.
  */
 package com.google.android.gms.maps;
 
@@ -14,9 +15,6 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class GoogleMap {
 
@@ -33,11 +31,8 @@ public class GoogleMap {
 	}
 
 	private final Context context;
-	private final List<Marker> markers = new ArrayList<Marker>();
 	private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
-	private int mapType = 1;
 	private boolean myLocationEnabled;
-	private OnInfoWindowClickListener infoWindowClickListener;
 	private OnMyLocationChangeListener myLocationChangeListener;
 	private OnCameraChangeListener cameraChangeListener;
 
@@ -46,14 +41,11 @@ public class GoogleMap {
 	}
 
 	public Marker addMarker(MarkerOptions options) {
-		Marker marker = new Marker(options);
-		markers.add(marker);
-		return marker;
+		return new Marker(options);
 	}
 
-	/** Removes every marker. */
+	/** Clears the map; nothing is drawn, so nothing is left to remove. */
 	public void c() {
-		markers.clear();
 	}
 
 	/** Moves the camera. */
@@ -76,11 +68,9 @@ public class GoogleMap {
 	}
 
 	public void setMapType(int type) {
-		mapType = type;
 	}
 
 	public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-		infoWindowClickListener = listener;
 	}
 
 	public void setOnCameraChangeListener(OnCameraChangeListener listener) {

@@ -1,12 +1,11 @@
 /*
- * Stand-in for Google Maps' marker (stubs/, not the real library): what it was added with, and
- * whether its info window shows.
+ * Stand-in for Google Maps' marker (stubs/, not the real library): what it was added with; with
+ * nothing drawn, showing its info window does nothing.
  */
 package com.google.android.gms.maps.model;
 
 public final class Marker {
 	final MarkerOptions options;
-	boolean infoWindowShown;
 
 	public Marker(MarkerOptions options) {
 		this.options = options;
@@ -19,6 +18,5 @@ public final class Marker {
 
 	/** Shows the info window. */
 	public void b() {
-		infoWindowShown = true;
 	}
 }
